@@ -46,15 +46,10 @@ public class RssFeedListAdapter extends RecyclerView.Adapter<RssFeedListAdapter.
         TextView rssFeedTextView = (TextView) feedModelViewHolder.rssFeedView.findViewById(R.id.titleText);
         rssFeedTextView.setText(model.title);
 
-        // The description shown under item i is taken from item i + 1. The last item has no next
-        // item, so its description is set to empty text.
-        if (i==mRssFeedModels.size()-1){
-            feedModelViewHolder.descriptionView.setText("");
-        }
-        else if (mRssFeedModels.get(i+1).description.equalsIgnoreCase("")&& mRssFeedModels.get(i+1).description.equalsIgnoreCase("...") ){
+        if (model.description.equalsIgnoreCase("")&& model.description.equalsIgnoreCase("...") ){
             feedModelViewHolder.descriptionView.setVisibility(View.GONE);
         }else {
-            feedModelViewHolder.descriptionView.setText(mRssFeedModels.get(i+1).description);
+            feedModelViewHolder.descriptionView.setText(model.description);
         }
 
         TextView dateTextView = (TextView) feedModelViewHolder.rssFeedView.findViewById(R.id.date);

@@ -54,6 +54,7 @@ public class RssFeedFragment extends Fragment {
     static void parseFeed(InputStream in, List<RssFeedModel> models, List<String> imageUrls)
             throws XmlPullParserException, IOException {
         XmlPullParser parser = Xml.newPullParser();
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(in, null);
         boolean inItem = false;
         String title = "", link = "", description = "", date = "", imageUrl = "";
