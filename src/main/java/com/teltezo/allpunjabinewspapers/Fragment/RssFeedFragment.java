@@ -26,16 +26,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches the RSS feed at the argument FEED_URL off the main thread and shows its items with
+ * Fetches the RSS feed at the argument ARG_FEED_URL off the main thread and shows its items with
  * RssFeedListAdapter. A feed that can't be fetched or parsed leaves the list empty.
  */
 public class RssFeedFragment extends Fragment {
-    public static final String FEED_URL = "feedUrl";
+    public static final String ARG_FEED_URL = "feedUrl";
     RecyclerView recyclerView;
 
     public static RssFeedFragment newInstance(String feedUrl) {
         Bundle args = new Bundle();
-        args.putString(FEED_URL, feedUrl);
+        args.putString(ARG_FEED_URL, feedUrl);
         RssFeedFragment fragment = new RssFeedFragment();
         fragment.setArguments(args);
         return fragment;
@@ -46,7 +46,7 @@ public class RssFeedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_rss_feed, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        new FetchFeedTask().execute(getArguments().getString(FEED_URL));
+        new FetchFeedTask().execute(getArguments().getString(ARG_FEED_URL));
         return recyclerView;
     }
 
@@ -76,9 +76,11 @@ public class RssFeedFragment extends Fragment {
                     description = parser.nextText().trim();
                 } else if (name.equals("pubDate")) {
                     date = parser.nextText().trim();
-                } else if ((name.equals("enclosure") || name.equals("media:content") || name.equals("media:thumbnail"))
-                        && imageUrl.isEmpty() && parser.getAttributeValue(null, "url") != null) {
-                    imageUrl = parser.getAttributeValue(null, "url");
+                } else if (name.equals("enclosure") || name.equals("media:content") || name.equals("media:thumbnail")) {
+                    String url = parser.getAttributeValue(null, "url");
+                    if (imageUrl.isEmpty() && url != null) {
+                        imageUrl = url;
+                    }
                 }
             }
         }
