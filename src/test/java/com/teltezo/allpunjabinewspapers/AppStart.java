@@ -28,7 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        MainActivityTest.useFeed("http://127.0.0.1:1/feed");
+        MainActivityTest.useFeed(MainActivityTest.NO_FEED);
         MainActivity activity = MainActivityTest.start(MainActivityTest.LAUNCHER);
         PagerAdapter pages = ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter();
         for (int i = 0; i < pages.getCount(); i++) {

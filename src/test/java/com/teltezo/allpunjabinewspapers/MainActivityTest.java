@@ -36,6 +36,8 @@ public class MainActivityTest {
     static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
     // No test reaches the real feed: the page gets a port on this machine that nothing listens on.
+    static final String NO_FEED = "http://127.0.0.1:1/feed";
+
     static void useFeed(String url) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(MainActivity.FEED_URL, url).commit();
@@ -49,7 +51,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        useFeed("http://127.0.0.1:1/feed");
+        useFeed(NO_FEED);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +32,7 @@ public class NewspapersTest {
 
     @Before
     public void setUp() {
-        MainActivityTest.useFeed("http://127.0.0.1:1/feed");
+        MainActivityTest.useFeed(MainActivityTest.NO_FEED);
         activity = MainActivityTest.start(MainActivityTest.LAUNCHER);
         list = (ListView) activity.findViewById(R.id.listview1);
     }

@@ -101,7 +101,7 @@ public class RssFeedTest {
 
     @Test
     public void unreachableFeedLeavesThePageEmpty() throws Exception {
-        RecyclerView list = feedList("http://127.0.0.1:1/feed");
+        RecyclerView list = feedList(MainActivityTest.NO_FEED);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }
