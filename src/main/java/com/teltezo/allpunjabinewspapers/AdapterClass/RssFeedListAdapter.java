@@ -46,9 +46,10 @@ public class RssFeedListAdapter extends RecyclerView.Adapter<RssFeedListAdapter.
         TextView rssFeedTextView = (TextView) feedModelViewHolder.rssFeedView.findViewById(R.id.titleText);
         rssFeedTextView.setText(model.title);
 
-        if (model.description.equalsIgnoreCase("")&& model.description.equalsIgnoreCase("...") ){
+        if (model.description.equalsIgnoreCase("")|| model.description.equalsIgnoreCase("...") ){
             feedModelViewHolder.descriptionView.setVisibility(View.GONE);
         }else {
+            feedModelViewHolder.descriptionView.setVisibility(View.VISIBLE);
             feedModelViewHolder.descriptionView.setText(model.description);
         }
 
