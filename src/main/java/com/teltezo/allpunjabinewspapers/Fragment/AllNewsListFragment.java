@@ -92,7 +92,7 @@ public class AllNewsListFragment extends Fragment{
             // Every row is set checked or unchecked here, so the saved names alone decide the
             // final state.
             for (int i=0; i<dialogListView.getAdapter().getCount(); i=i+1){
-                if (myArrayList.contains((String) dialogListView.getAdapter().getItem(i))){
+                if (myArrayList.contains(dialogListView.getAdapter().getItem(i))){
                     dialogListView.setItemChecked(i, true);
 
                 }
@@ -238,7 +238,6 @@ public class AllNewsListFragment extends Fragment{
                     LoadSelections();
                 } else {
                     for (int i = 0; i < dialogListView.getAdapter().getCount(); i = i + 1) {
-                        String curValue = (String) dialogListView.getAdapter().getItem(i);
                         dialogListView.setItemChecked(i, true);
                     }
                 }
@@ -246,8 +245,6 @@ public class AllNewsListFragment extends Fragment{
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View vw) {
-                        String selectedItem = "";
-                        String text = "";
                         int cntChoice = dialogListView.getCount();
                         // Saving and reloading run once for each checked row, but each pass stores
                         // the same full checked state. If no row is checked, nothing is saved and
@@ -255,8 +252,6 @@ public class AllNewsListFragment extends Fragment{
                         SparseBooleanArray sparseBooleanArray = dialogListView.getCheckedItemPositions();
                         for (int i = 0; i < cntChoice; i = i + 1) {
                             if (sparseBooleanArray.get(i)) {
-                                selectedItem = dialogListView.getItemAtPosition(i).toString();
-                                text += selectedItem + "\n";
                                 SaveSelections();
                                 loadSavedSelection();
                             }
