@@ -54,10 +54,10 @@ public class ListArrayAdapter extends ArrayAdapter<ListModel> {
             holder = (ListModalHolder) listItem.getTag();
         }
 
-        ListModel datax = models[position];
+        ListModel model = models[position];
 
-        holder.titleView.setText(datax.title);
-        holder.iconView.setImageResource(datax.icon);
+        holder.titleView.setText(model.title);
+        holder.iconView.setImageResource(model.icon);
 
         return listItem;
     }

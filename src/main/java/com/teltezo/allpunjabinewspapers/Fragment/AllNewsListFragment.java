@@ -150,11 +150,11 @@ public class AllNewsListFragment extends Fragment{
                     }
                 }
             }
-            ListModel[] datax = new ListModel[selectedNames.length];
+            ListModel[] selectedData = new ListModel[selectedNames.length];
             for (int i = 0; i <selectedNames.length; i = i + 1) {
-                datax[i] = new ListModel(selectedIcons[i], selectedNames[i]);
+                selectedData[i] = new ListModel(selectedIcons[i], selectedNames[i]);
             }
-            ListArrayAdapter adapterCustom = new ListArrayAdapter(getActivity(), R.layout.model, datax);
+            ListArrayAdapter adapterCustom = new ListArrayAdapter(getActivity(), R.layout.model, selectedData);
             // Relies on listView having been set by onActivityCreated before this first call.
             listView.setAdapter(adapterCustom);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
